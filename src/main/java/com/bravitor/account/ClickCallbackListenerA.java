@@ -1,0 +1,25 @@
+package com.bravitor.account;
+
+import android.content.DialogInterface;
+
+import com.bravitor.account.listener.OnClickListen;
+
+// Dialog button listener that forwards the click to the given callback.
+class ClickCallbackListenerA implements DialogInterface.OnClickListener {
+    /**
+     * clickListen must be non-null. The dialog and button index are ignored, and only the callback
+     * runs.
+     */
+    final YDAccount account;
+    final OnClickListen clickListen;
+
+    ClickCallbackListenerA(YDAccount account, OnClickListen clickListen) {
+        this.account = account;
+        this.clickListen = clickListen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        clickListen.onClickCallback();
+    }
+}

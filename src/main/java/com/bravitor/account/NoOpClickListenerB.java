@@ -1,0 +1,19 @@
+package com.bravitor.account;
+
+import android.content.DialogInterface;
+
+// Dialog button listener that does nothing when clicked.
+class NoOpClickListenerB implements DialogInterface.OnClickListener {
+    /**
+     * The account is stored but never used; clicking only closes the dialog.
+     */
+    final YDAccount account;
+
+    NoOpClickListenerB(YDAccount account) {
+        this.account = account;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}
