@@ -565,7 +565,7 @@ public class BraviTorSDK {
 				PreferenceUtils.setPrefJsonNoWriteOver("account_password", uid, userInfo);
 			}
 			PreferenceUtils.setPrefBoolean("login_status", true);
-			UserInfoUtils.writeTxtToFile(accountList, UserInfoUtils.getUserInfoPath(activity), "y_uid");
+			UserInfoUtils.writeTxtToFile(users.toString(), UserInfoUtils.getUserInfoPath(activity), "y_uid");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

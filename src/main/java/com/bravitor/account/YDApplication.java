@@ -20,6 +20,6 @@ public class YDApplication extends SYApplication {
         PreferenceUtils.initPreferenceUtils(this);
         PackageUtils.loadLibrary(this);
         SdkConfig.initConfig(this);
-        PackageUtils.initMiitHelper(this);
+        PackageUtils.initMiitHelper(this, new OaidUpdaterA(this));
     }
 }
