@@ -1,7 +1,11 @@
 package com.bravitor.account;
 
+import static com.bravitor.example.Host.freshInstall;
+import static com.bravitor.example.Host.giveResult;
 import static com.bravitor.example.Host.grantPermissions;
+import static com.bravitor.example.Host.open;
 import static com.bravitor.example.Host.settle;
+import static com.bravitor.example.Host.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bravitor.account.activity.LoginSDKActivity;
@@ -10,6 +14,7 @@ import com.bravitor.example.ExampleGame;
 import com.shuyou.sdk.open.SYSDK;
 import com.u8.sdk.SdkConfig;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.Collections;
 
 import stub.PayService;
 import stub.PlatformServer;
@@ -48,10 +54,16 @@ public abstract class SdkTestCase {
         PlatformServer.start(URI.create(SdkConfig.URL_LOGIN).getPort(), mode, APP_ID, openKey);
     }
 
+    static int count(String call) {
+        return Collections.frequency(PlatformServer.calls, call);
+    }
+
     /**
-     * Inits the SDK with the server in mode, granting the permissions that the own SDK asks for.
+     * Inits the SDK, on a fresh install, with the server in mode, granting the permissions that
+     * the own SDK asks for.
      */
     void init(int mode) throws Exception {
+        freshInstall(game);
         startServer(mode, OPEN_KEY);
         YDAccount.getInstance().init(game, APP_ID, OPEN_KEY, game);
         if (mode == SdkConfig.SDK_CHANNEL) {
@@ -61,5 +73,19 @@ public abstract class SdkTestCase {
             grantPermissions(game);
             settle(() -> game.count("onInitResult") == mode);
         }
+    }
+
+    /**
+     * Quick-registers on the own login screen and closes the real-name screen that follows;
+     * returns the account as the game got it.
+     */
+    JSONObject registerOwnAccount() throws Exception {
+        YDAccount.getInstance().login(game);
+        LoginSDKActivity screen = open(game, LoginSDKActivity.class);
+        tap(screen.getWindow(), R.id.yd_login_tourist_btn);
+        settle(() -> screen.findViewById(R.id.yd_realname_close) != null);
+        tap(screen.getWindow(), R.id.yd_realname_close);
+        giveResult(game, screen);
+        return new JSONObject(game.last("onLoginResult"));
     }
 }

@@ -1,12 +1,14 @@
 package com.bravitor.account;
 
-import static com.bravitor.example.Host.grantPermissions;
 import static com.bravitor.example.Host.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bravitor.account.util.PreferenceUtils;
 import com.shuyou.sdk.open.SYSDK;
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.OaidService;
-import stub.PlatformServer;
 
 public class StartTest extends SdkTestCase {
 
@@ -30,10 +31,55 @@ public class StartTest extends SdkTestCase {
 
     @Test
     public void channelModeInitsTheChannelSdk() throws Exception {
+        int active = count("active");
         init(0);
         assertEquals("init success", game.last("onInitResult"));
         assertTrue(SYSDK.getInstance().calls.contains("initSdk"));
         settle(() -> PreferenceUtils.getPrefBoolean("is_device_active", false));
+        assertEquals(active + 1, count("active"));
         assertEquals("SHUYOU", YDAccount.getInstance().getChannelInfo());
+    }
+
+    @Test
+    public void ownModeAsksForPermissionsThenInits() throws Exception {
+        int active = count("active");
+        init(1);
+        assertEquals(204, shadowOf(game).getLastRequestedPermission().requestCode);
+        assertArrayEquals(new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                shadowOf(game).getLastRequestedPermission().requestedPermissions);
+        assertEquals(1, game.count("onInitResult"));
+        assertFalse(SYSDK.getInstance().calls.contains("initSdk"));
+        settle(() -> PreferenceUtils.getPrefBoolean("is_device_active", false));
+        assertEquals(active + 1, count("active"));
+    }
+
+    @Test
+    public void ownModeOnAnActiveDeviceInitsWithoutAsking() throws Exception {
+        PreferenceUtils.setPrefBoolean("is_device_active", true);
+        int active = count("active");
+        startServer(1, OPEN_KEY);
+        YDAccount.getInstance().init(game, APP_ID, OPEN_KEY, game);
+        settle(() -> game.count("onInitResult") == 1);
+        assertNull(shadowOf(game).getLastRequestedPermission());
+        assertEquals(active, count("active"));
+    }
+
+    @Test
+    public void mixedModeInitsBoth() throws Exception {
+        init(2);
+        assertTrue(SYSDK.getInstance().calls.contains("initSdk"));
+        assertEquals(204, shadowOf(game).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void wrongOpenKeyIsRefusedAndNothingInits() throws Exception {
+        int refused = count("switch refused");
+        startServer(0, OPEN_KEY);
+        YDAccount.getInstance().init(game, APP_ID, "not-the-key", game);
+        settle(() -> count("switch refused") == refused + 1);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.events.isEmpty());
+        assertFalse(SYSDK.getInstance().calls.contains("initSdk"));
     }
 }
