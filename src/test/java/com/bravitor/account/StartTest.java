@@ -82,4 +82,10 @@ public class StartTest extends SdkTestCase {
         assertTrue(game.events.isEmpty());
         assertFalse(SYSDK.getInstance().calls.contains("initSdk"));
     }
+
+    @Test
+    public void exitBeforeInitDoesNothing() {
+        YDAccount.getInstance().exit();
+        assertFalse(game.isFinishing());
+    }
 }
