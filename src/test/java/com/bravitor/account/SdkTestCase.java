@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bravitor.account.activity.LoginSDKActivity;
 import com.bravitor.account.activity.YdPay;
+import com.bravitor.account.util.PreferenceUtils;
 import com.bravitor.example.ExampleGame;
 import com.shuyou.sdk.open.SYSDK;
 import com.u8.sdk.SdkConfig;
@@ -60,7 +61,7 @@ public abstract class SdkTestCase {
 
     /**
      * Inits the SDK, on a fresh install, with the server in mode, granting the permissions that
-     * the own SDK asks for.
+     * the own SDK asks for, and waits for the device report.
      */
     void init(int mode) throws Exception {
         freshInstall(game);
@@ -73,6 +74,8 @@ public abstract class SdkTestCase {
             grantPermissions(game);
             settle(() -> game.count("onInitResult") == mode);
         }
+        // no device report may still be on its way into the next test
+        settle(() -> PreferenceUtils.getPrefBoolean("is_device_active", false));
     }
 
     /**
