@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Process;
 
 import com.bravitor.account.R;
 import com.bravitor.account.YDAccount;
@@ -35,14 +36,14 @@ import stub.PlatformServer;
 
 /**
  * The example: the stub server answers the mode given as -Dmode (0 channel, 1 own, 2 both), and a
- * game plays through the SDK under Robolectric: init, login, role report, pay, switch account and
- * exit. Each callback that the game gets is printed.
+ * game plays through the SDK under Robolectric: init, login, role reports, pay, switching account
+ * and exit. Each callback that the game gets is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleProgram {
     private static final String APP_ID = "1001";
     private static final String OPEN_KEY = "9f2c41d7a8e35b60";
-    private static final String ROLE = "{\"type\":\"createRole\",\"roleid\":\"r7\",\"rolename\":\"Aria\",\"rolelevel\":1,"
+    private static final String ROLE = "{\"type\":\"%s\",\"roleid\":\"r7\",\"rolename\":\"Aria\",\"rolelevel\":1,"
             + "\"zoneid\":3,\"zonename\":\"Zone 3\",\"gender\":\"女\",\"vip\":0,\"power\":120}";
 
     private final YDAccount sdk = YDAccount.getInstance();
@@ -55,7 +56,8 @@ public class ExampleProgram {
     @Test
     public void play() throws Exception {
         int mode = Integer.getInteger("mode", 0);
-        PlatformServer.start(URI.create(SdkConfig.URL_LOGIN).getPort(), mode, APP_ID, OPEN_KEY);
+        int port = URI.create(SdkConfig.URL_LOGIN).getPort();
+        PlatformServer.start(port, mode, APP_ID, OPEN_KEY);
         game = Robolectric.buildActivity(ExampleGame.class).setup().get();
         freshInstall(game);
 
@@ -65,73 +67,150 @@ public class ExampleProgram {
             settle(() -> game.count("onInitResult") == 1);
         } else {
             settle(() -> shadowOf(game).getLastRequestedPermission() != null);
-            say("the player grants the permissions");
+            say("the player grants the permissions asked for with code " + shadowOf(game).getLastRequestedPermission().requestCode);
             grantPermissions(game);
             settle(() -> game.count("onInitResult") == mode);
         }
 
-        say("login");
-        sdk.login(game);
         if (mode == SdkConfig.SDK_BRAVITOR) {
-            LoginSDKActivity screen = open(game, LoginSDKActivity.class);
-            say("the player taps quick register");
-            tap(screen.getWindow(), R.id.yd_login_tourist_btn);
-            settle(() -> screen.findViewById(R.id.yd_realname_edit) != null);
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-            say("the real-name screen: the player types a name and an ID number");
-            type(screen.getWindow(), R.id.yd_realname_edit, "张三");
-            type(screen.getWindow(), R.id.yd_realname_number, "11010119900307123X");
-            tap(screen.getWindow(), R.id.yd_realname_binding);
-            settle(screen::isFinishing);
-            giveResult(game, screen);
+            playOwn();
         } else {
-            settle(() -> game.count("onLoginResult") == 1);
-        }
-
-        say("role report");
-        sdk.submitExtraData(ROLE);
-        settle(() -> PlatformServer.calls.contains("createRole"));
-        System.out.println("server recorded: " + PlatformServer.reports.get(PlatformServer.reports.size() - 1));
-
-        say("pay 6.00 yuan");
-        sdk.pay(game, "cp-1", "60 gems", "u1", "gems60", 600, "note", "Gem shop");
-        if (mode == SdkConfig.SDK_CHANNEL) {
-            settle(() -> SYSDK.getInstance().order != null);
-            System.out.println("channel pays order: " + SYSDK.getInstance().order.fields);
-        } else {
-            Dialog payScreen = ShadowDialog.getLatestDialog();
-            say("the player taps pay on the pay screen");
-            tap(payScreen.getWindow(), R.id.yd_pay_button);
-            settle(() -> game.count("onPayResult") == 1);
-        }
-
-        if (mode == SdkConfig.SDK_BRAVITOR) {
-            say("bind the game's user id: " + sdk.bindGameUserId("hero-42"));
-            say("the player taps the float button to switch account");
-            tap(game.getWindow(), R.id.yd_float);
-            String name = new JSONObject(game.last("onLoginResult")).getString("key");
-            say("login as " + name + " with a wrong password, then the right one");
-            for (String password : new String[]{"000000", name.substring(name.length() - 6)}) {
-                sdk.login(game);
-                LoginSDKActivity screen = open(game, LoginSDKActivity.class);
-                type(screen.getWindow(), R.id.yd_commonlogin_password, password);
-                tap(screen.getWindow(), R.id.yd_login_common_btn);
-                settle(screen::isFinishing);
-                giveResult(game, screen);
+            if (mode == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+                say("pay before login");
+                sdk.pay(game, "cp-0", "60 gems", "u1", "gems60", 699, "note", "Gem shop");
             }
-        } else {
-            say("the channel's float window switches to another channel account");
-            SYSDK.getInstance().account = "20002";
-            SYSDK.getInstance().listener.onSwitchAccountSuccess(new SYUserInfo());
-            settle(() -> game.count("onLoginResult") == 2);
+            playChannel(mode);
+            if (mode == SdkConfig.SDK_CHANNEL) {
+                say("the server's key changes: the login report is refused");
+                PlatformServer.start(port, mode, APP_ID, "another key");
+                sdk.login(game);
+                settle(() -> ShadowToast.getTextOfLatestToast() != null);
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                say("every call that reached the channel: " + SYSDK.getInstance().calls);
+            }
         }
 
         say("exit");
         sdk.exit();
         if (mode == SdkConfig.SDK_BRAVITOR) {
+            say("the player confirms the exit dialog");
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         settle(game::isFinishing);
-        System.out.println("game finished; process kill asked: " + ShadowProcess.wasKilled(android.os.Process.myPid()));
+        System.out.println("game finished; process kill asked: " + ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    private void playChannel(int mode) throws Exception {
+        say("login through the channel");
+        sdk.login(game);
+        settle(() -> game.count("onLoginResult") == 1);
+        say("the player cancels a channel login");
+        SYSDK.getInstance().listener.onLoginCancel();
+        reportRoles();
+        say("pay 6.99 yuan");
+        sdk.pay(game, "cp-1", "60 gems", "u1", "gems60", 699, "note", "Gem shop");
+        if (mode == SdkConfig.SDK_CHANNEL) {
+            settle(() -> SYSDK.getInstance().order != null);
+            System.out.println("the channel pays the order: " + SYSDK.getInstance().order.fields);
+            say("logout: the login starts again");
+            sdk.logout(game);
+            settle(() -> game.count("onLoginResult") == 3);
+        } else {
+            tapOnPayScreen(R.id.yd_pay_button);
+        }
+        say("the channel's float window switches to another channel account");
+        SYSDK.getInstance().account = "20002";
+        SYSDK.getInstance().listener.onSwitchAccountSuccess(new SYUserInfo());
+        settle(() -> game.count("onLoginResult") == (mode == SdkConfig.SDK_CHANNEL ? 4 : 3));
+    }
+
+    private void playOwn() throws Exception {
+        say("pay before login");
+        sdk.pay(game, "cp-0", "60 gems", "u1", "gems60", 699, "note", "Gem shop");
+
+        say("login: the player taps login with empty fields");
+        sdk.login(game);
+        LoginSDKActivity screen = open(game, LoginSDKActivity.class);
+        tap(screen.getWindow(), R.id.yd_login_common_btn);
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        say("the player taps quick register");
+        tap(screen.getWindow(), R.id.yd_login_tourist_btn);
+        settle(() -> screen.findViewById(R.id.yd_realname_edit) != null);
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        say("the real-name screen: a name and an invalid ID number");
+        realName(screen, "110101199002301234");
+        say("goRealName: a valid ID number");
+        sdk.goRealName(game);
+        realName(open(game, LoginSDKActivity.class), "11010119900307123X");
+        String name = new JSONObject(game.last("onLoginResult")).getString("key");
+
+        reportRoles();
+        say("bind the game's user id: " + sdk.bindGameUserId("hero-42"));
+        say("pay 6.99 yuan, then close the pay screen");
+        sdk.pay(game, "cp-1", "60 gems", "u1", "gems60", 699, "note", "Gem shop");
+        tapOnPayScreen(R.id.yd_pay_button);
+        sdk.pay(game, "cp-2", "60 gems", "u1", "gems60", 699, "note", "Gem shop");
+        tapOnPayScreen(R.id.ydpay_activity_close_btn);
+        say("the game pauses and resumes: the float button");
+        sdk.onPause(game);
+        System.out.println("paused: visible " + game.findViewById(R.id.yd_float).isShown());
+        sdk.onResume(game);
+        System.out.println("resumed: visible " + game.findViewById(R.id.yd_float).isShown());
+        say("the player taps the float button to switch account");
+        tap(game.getWindow(), R.id.yd_float);
+        say("the player quick-registers a second account and closes the real-name screen");
+        sdk.login(game);
+        LoginSDKActivity second = open(game, LoginSDKActivity.class);
+        tap(second.getWindow(), R.id.yd_login_tourist_btn);
+        settle(() -> second.findViewById(R.id.yd_realname_close) != null);
+        tap(second.getWindow(), R.id.yd_realname_close);
+        giveResult(game, second);
+
+        say("login as " + name + " with a wrong password, as nobody1, then right");
+        login(name, "000000");
+        login("nobody1", "123456");
+        login(name, name.substring(name.length() - 6));
+        say("logout");
+        sdk.logout(game);
+        say("the player opens login and goes back");
+        sdk.login(game);
+        LoginSDKActivity back = open(game, LoginSDKActivity.class);
+        back.onBackPressed();
+        giveResult(game, back);
+    }
+
+    private void reportRoles() throws Exception {
+        for (String type : new String[]{"createRole", "levelUp"}) {
+            say("role report: " + type);
+            int reports = PlatformServer.reports.size();
+            sdk.submitExtraData(String.format(ROLE, type));
+            settle(() -> PlatformServer.reports.size() == reports + 1);
+            System.out.println("the server recorded: " + PlatformServer.reports.get(reports));
+        }
+    }
+
+    private void realName(LoginSDKActivity screen, String idNumber) throws Exception {
+        type(screen.getWindow(), R.id.yd_realname_edit, "张三");
+        type(screen.getWindow(), R.id.yd_realname_number, idNumber);
+        tap(screen.getWindow(), R.id.yd_realname_binding);
+        settle(screen::isFinishing);
+        giveResult(game, screen);
+    }
+
+    private void login(String name, String password) throws Exception {
+        sdk.login(game);
+        LoginSDKActivity screen = open(game, LoginSDKActivity.class);
+        type(screen.getWindow(), R.id.yd_commonlogin_username, name);
+        type(screen.getWindow(), R.id.yd_commonlogin_password, password);
+        tap(screen.getWindow(), R.id.yd_login_common_btn);
+        settle(screen::isFinishing);
+        giveResult(game, screen);
+    }
+
+    private void tapOnPayScreen(int button) throws Exception {
+        Dialog payScreen = ShadowDialog.getLatestDialog();
+        long results = game.count("onPayResult");
+        tap(payScreen.getWindow(), button);
+        settle(() -> game.count("onPayResult") == results + 1);
     }
 }
