@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -17,16 +19,23 @@ public class MutilChannelPackageUtils {
      */
     private static Context appContext;
 
+    private static final Map<String, Properties> configs = new HashMap<>();
+
     /**
-     * Returns key of the properties file fileName in the assets, or "" where it is missing.
+     * Returns key of the properties file fileName in the assets (read once), or "" where it is
+     * missing.
      */
     public static String getConfigInfo(Context context, String fileName, String key) {
         appContext = context.getApplicationContext();
-        Properties config = new Properties();
-        try (InputStream in = context.getAssets().open(fileName)) {
-            config.load(in);
-        } catch (IOException e) {
-            e.printStackTrace();
+        Properties config = configs.get(fileName);
+        if (config == null) {
+            config = new Properties();
+            try (InputStream in = context.getAssets().open(fileName)) {
+                config.load(in);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            configs.put(fileName, config);
         }
         return config.getProperty(key, "");
     }
