@@ -3,6 +3,7 @@ package com.bravitor.example;
 import static com.bravitor.example.Host.freshInstall;
 import static com.bravitor.example.Host.giveResult;
 import static com.bravitor.example.Host.grantPermissions;
+import static com.bravitor.example.Host.loginOnScreen;
 import static com.bravitor.example.Host.open;
 import static com.bravitor.example.Host.settle;
 import static com.bravitor.example.Host.tap;
@@ -159,17 +160,12 @@ public class ExampleProgram {
         say("the player taps the float button to switch account");
         tap(game.getWindow(), R.id.yd_float);
         say("the player quick-registers a second account and closes the real-name screen");
-        sdk.login(game);
-        LoginSDKActivity second = open(game, LoginSDKActivity.class);
-        tap(second.getWindow(), R.id.yd_login_tourist_btn);
-        settle(() -> second.findViewById(R.id.yd_realname_close) != null);
-        tap(second.getWindow(), R.id.yd_realname_close);
-        giveResult(game, second);
+        loginOnScreen(game, null, null);
 
         say("login as " + name + " with a wrong password, as nobody1, then right");
-        login(name, "000000");
-        login("nobody1", "123456");
-        login(name, name.substring(name.length() - 6));
+        loginOnScreen(game, name, "000000");
+        loginOnScreen(game, "nobody1", "123456");
+        loginOnScreen(game, name, name.substring(name.length() - 6));
         say("logout");
         sdk.logout(game);
         say("the player opens login and goes back");
@@ -193,16 +189,6 @@ public class ExampleProgram {
         type(screen.getWindow(), R.id.yd_realname_edit, "张三");
         type(screen.getWindow(), R.id.yd_realname_number, idNumber);
         tap(screen.getWindow(), R.id.yd_realname_binding);
-        settle(screen::isFinishing);
-        giveResult(game, screen);
-    }
-
-    private void login(String name, String password) throws Exception {
-        sdk.login(game);
-        LoginSDKActivity screen = open(game, LoginSDKActivity.class);
-        type(screen.getWindow(), R.id.yd_commonlogin_username, name);
-        type(screen.getWindow(), R.id.yd_commonlogin_password, password);
-        tap(screen.getWindow(), R.id.yd_login_common_btn);
         settle(screen::isFinishing);
         giveResult(game, screen);
     }

@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.Window;
 import android.widget.EditText;
 
+import com.bravitor.account.R;
+import com.bravitor.account.YDAccount;
+import com.bravitor.account.activity.LoginSDKActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -79,6 +83,27 @@ public final class Host {
     public static void giveResult(Activity game, Activity screen) {
         ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
         shadowOf(game).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /**
+     * The player logs in on the SDK's login screen, or quick-registers where name is null, and
+     * closes the real-name screen where it follows.
+     */
+    public static void loginOnScreen(Activity game, String name, String password) throws InterruptedException {
+        YDAccount.getInstance().login(game);
+        LoginSDKActivity screen = open(game, LoginSDKActivity.class);
+        if (name == null) {
+            tap(screen.getWindow(), R.id.yd_login_tourist_btn);
+        } else {
+            type(screen.getWindow(), R.id.yd_commonlogin_username, name);
+            type(screen.getWindow(), R.id.yd_commonlogin_password, password);
+            tap(screen.getWindow(), R.id.yd_login_common_btn);
+        }
+        settle(() -> screen.isFinishing() || screen.findViewById(R.id.yd_realname_close) != null);
+        if (!screen.isFinishing()) {
+            tap(screen.getWindow(), R.id.yd_realname_close);
+        }
+        giveResult(game, screen);
     }
 
     public static void type(Window screen, int id, String text) {

@@ -1,6 +1,7 @@
 package com.bravitor.account;
 
 import static com.bravitor.example.Host.giveResult;
+import static com.bravitor.example.Host.loginOnScreen;
 import static com.bravitor.example.Host.open;
 import static com.bravitor.example.Host.settle;
 import static com.bravitor.example.Host.tap;
@@ -46,19 +47,8 @@ public class OwnModeTest extends SdkTestCase {
         return new JSONObject(PreferenceUtils.getPrefString("cur_account", "{}"));
     }
 
-    /**
-     * Logs in on the own screen, closing the real-name screen where it follows.
-     */
     private JSONObject loginWith(String name, String password) throws Exception {
-        LoginSDKActivity screen = openLogin();
-        type(screen.getWindow(), R.id.yd_commonlogin_username, name);
-        type(screen.getWindow(), R.id.yd_commonlogin_password, password);
-        tap(screen.getWindow(), R.id.yd_login_common_btn);
-        settle(() -> screen.isFinishing() || screen.findViewById(R.id.yd_realname_close) != null);
-        if (!screen.isFinishing()) {
-            tap(screen.getWindow(), R.id.yd_realname_close);
-        }
-        giveResult(game, screen);
+        loginOnScreen(game, name, password);
         return new JSONObject(game.last("onLoginResult"));
     }
 

@@ -1,11 +1,9 @@
 package com.bravitor.account;
 
 import static com.bravitor.example.Host.freshInstall;
-import static com.bravitor.example.Host.giveResult;
 import static com.bravitor.example.Host.grantPermissions;
-import static com.bravitor.example.Host.open;
+import static com.bravitor.example.Host.loginOnScreen;
 import static com.bravitor.example.Host.settle;
-import static com.bravitor.example.Host.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bravitor.account.activity.LoginSDKActivity;
@@ -79,16 +77,10 @@ public abstract class SdkTestCase {
     }
 
     /**
-     * Quick-registers on the own login screen and closes the real-name screen that follows;
-     * returns the account as the game got it.
+     * Quick-registers on the own login screen; returns the account as the game got it.
      */
     JSONObject registerOwnAccount() throws Exception {
-        YDAccount.getInstance().login(game);
-        LoginSDKActivity screen = open(game, LoginSDKActivity.class);
-        tap(screen.getWindow(), R.id.yd_login_tourist_btn);
-        settle(() -> screen.findViewById(R.id.yd_realname_close) != null);
-        tap(screen.getWindow(), R.id.yd_realname_close);
-        giveResult(game, screen);
+        loginOnScreen(game, null, null);
         return new JSONObject(game.last("onLoginResult"));
     }
 }
