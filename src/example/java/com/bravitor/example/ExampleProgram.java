@@ -44,7 +44,7 @@ import stub.PlatformServer;
 public class ExampleProgram {
     private static final String APP_ID = "1001";
     private static final String OPEN_KEY = "9f2c41d7a8e35b60";
-    private static final String ROLE = "{\"type\":\"%s\",\"roleid\":\"r7\",\"rolename\":\"Aria\",\"rolelevel\":1,"
+    private static final String ROLE = "{\"type\":\"%s\",\"roleid\":\"r7\",\"rolename\":\"Aria\",\"rolelevel\":%d,"
             + "\"zoneid\":3,\"zonename\":\"Zone 3\",\"gender\":\"女\",\"vip\":0,\"power\":120}";
 
     private final YDAccount sdk = YDAccount.getInstance();
@@ -179,7 +179,7 @@ public class ExampleProgram {
         for (String type : new String[]{"createRole", "levelUp"}) {
             say("role report: " + type);
             int reports = PlatformServer.reports.size();
-            sdk.submitExtraData(String.format(ROLE, type));
+            sdk.submitExtraData(String.format(ROLE, type, type.equals("levelUp") ? 2 : 1));
             settle(() -> PlatformServer.reports.size() == reports + 1);
             System.out.println("the server recorded: " + PlatformServer.reports.get(reports));
         }

@@ -118,6 +118,7 @@ public class BraviTorSDK {
 			@Override
 			public void onInitFailed(String msg) {
 				Log.e("hz", "onInitFailed:" + msg);
+				mYDCallBack.onInitResult("init failed:" + msg);
 			}
 
 			@Override
@@ -386,12 +387,14 @@ public class BraviTorSDK {
 					reportLogin();
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					reportCpFailLogin();
 				}
 			}
 
 			@Override
 			public void onFail(String error) {
 				Log.e("hz", "error = " + error);
+				reportCpFailLogin();
 			}
 		});
 	}
@@ -506,6 +509,7 @@ public class BraviTorSDK {
 					
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					reportCpFailLogin();
 				}
 			}
 
@@ -521,6 +525,7 @@ public class BraviTorSDK {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				reportCpFailLogin();
 			}
 		});
 	}
@@ -730,7 +735,7 @@ public class BraviTorSDK {
 			params.put("zoneName", contentObj.getString("zonename"));
 			params.put("roleId", contentObj.getString("roleid"));
 			params.put("roleName", contentObj.getString("rolename"));
-			params.put("roleLevel", "1");
+			params.put("roleLevel", contentObj.getString("rolelevel"));
 			params.put("vipLevel", contentObj.getInt("vip"));
 			params.put("gender", gender);
 			params.put("powerValue", contentObj.getLong("power"));

@@ -67,35 +67,35 @@ public class YDAccount {
     }
 
     /**
-     * The lifecycle forwards for start, stop, destroy, new intent and restart act only in
-     * SDK_CHANNEL mode. SDK_CHANNEL_BRAVITOR skips them, unlike onPause and onResume.
+     * The lifecycle forwards for start, stop, destroy, new intent and restart act in the modes that
+     * use the channel SDK, SDK_CHANNEL and SDK_CHANNEL_BRAVITOR, like onPause and onResume.
      */
     public void onStart() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL) {
+        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onStart(ydActivity);
         }
     }
 
     public void onStop() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL) {
+        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onStop(ydActivity);
         }
     }
 
     public void onDestroy() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL) {
+        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onDestroy(ydActivity);
         }
     }
 
     public void onNewIntent(Intent intent) {
-        if (isSwitch == SdkConfig.SDK_CHANNEL) {
+        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onNewIntent(ydActivity, intent);
         }
     }
 
     public void onRestart() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL) {
+        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onRestart(ydActivity);
         }
     }
@@ -182,19 +182,20 @@ public class YDAccount {
                 try {
                     JSONObject contentObj = new JSONObject(content);
                     // A missing or non-integer sdkFlag throws before the message is sent, so no
-                    // SDK gets initialised.
+                    // SDK gets initialised and the game hears that init failed.
                     isSwitch = contentObj.getInt("sdkFlag");
                     // The callback may not run on the main thread, so initialisation is handed to
                     // the main-looper handler.
                     mhandle.sendEmptyMessage(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mYDCallBack.onInitResult("init failed:" + content);
                 }
             }
 
             @Override
             public void onFail(String error) {
-
+                mYDCallBack.onInitResult("init failed:" + error);
             }
         });
     }

@@ -66,6 +66,9 @@ public class ChannelModeTest extends SdkTestCase {
         channel.listener.onLoginFailed("network");
         assertEquals(2, game.count("onLoginResult"));
         assertEquals("", new JSONObject(game.last("onLoginResult")).getString("uid"));
+        channel.listener.onLoginSuccess("expired-token");
+        settle(() -> game.count("onLoginResult") == 3);
+        assertEquals("", new JSONObject(game.last("onLoginResult")).getString("uid"));
     }
 
     @Test
@@ -74,7 +77,8 @@ public class ChannelModeTest extends SdkTestCase {
         sdk.login(game);
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录异常 错误码:403  错误信息:bad sign", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, game.count("onLoginResult"));
+        settle(() -> game.count("onLoginResult") == 1);
+        assertEquals("", new JSONObject(game.last("onLoginResult")).getString("uid"));
     }
 
     @Test
@@ -87,6 +91,7 @@ public class ChannelModeTest extends SdkTestCase {
         Map<String, String> created = PlatformServer.reports.get(reports);
         assertEquals("1", created.get("actionType"));
         assertEquals("Zone 2", created.get("zoneName"));
+        assertEquals("3", created.get("roleLevel"));
         assertEquals("2", PlatformServer.reports.get(reports + 1).get("actionType"));
         assertEquals("r1", channel.role.fields.get("roleId"));
         assertEquals(String.format(ROLE, "3"), PreferenceUtils.getPrefString("role_info", ""));

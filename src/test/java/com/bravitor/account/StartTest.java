@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.bravitor.account.util.PreferenceUtils;
 import com.shuyou.sdk.open.SYSDK;
 import com.u8.sdk.SdkConfig;
@@ -35,6 +33,8 @@ public class StartTest extends SdkTestCase {
         init(0);
         assertEquals("init success", game.last("onInitResult"));
         assertTrue(SYSDK.getInstance().calls.contains("initSdk"));
+        SYSDK.getInstance().listener.onInitFailed("no network");
+        assertEquals("init failed:no network", game.last("onInitResult"));
         settle(() -> PreferenceUtils.getPrefBoolean("is_device_active", false));
         assertEquals(active + 1, count("active"));
         assertEquals("SHUYOU", YDAccount.getInstance().getChannelInfo());
@@ -72,14 +72,12 @@ public class StartTest extends SdkTestCase {
     }
 
     @Test
-    public void wrongOpenKeyIsRefusedAndNothingInits() throws Exception {
-        int refused = count("switch refused");
+    public void wrongOpenKeyIsRefusedAndTheGameHearsInitFailed() throws Exception {
         startServer(0, OPEN_KEY);
         YDAccount.getInstance().init(game, APP_ID, "not-the-key", game);
-        settle(() -> count("switch refused") == refused + 1);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(game.events.isEmpty());
+        settle(() -> game.count("onInitResult") == 1);
+        assertTrue(game.last("onInitResult").startsWith("init failed:"));
+        assertTrue(game.last("onInitResult").contains("bad sign"));
         assertFalse(SYSDK.getInstance().calls.contains("initSdk"));
     }
 
