@@ -39,7 +39,7 @@ public class PlatformServer {
      */
     private static final List<String> ENCODED_AFTER_SIGN = Arrays.asList("nickName", "zoneName", "roleName");
     /**
-     * Each request's action, with " refused" where it was refused.
+     * The action of each request that was answered.
      */
     public static final List<String> calls = new CopyOnWriteArrayList<>();
     /**
@@ -80,7 +80,6 @@ public class PlatformServer {
             status = 400;
             int code = e instanceof Refused ? ((Refused) e).code : 400;
             answer = "{\"statusCode\":" + code + ",\"message\":\"" + (e instanceof Refused ? e.getMessage() : "bad request") + "\"}";
-            calls.add(action + " refused");
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, body.length);
