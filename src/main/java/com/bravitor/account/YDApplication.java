@@ -13,13 +13,13 @@ public class YDApplication extends SYApplication {
 
     @Override
     public void onCreate() {
-        // Preferences are ready from process start, because YDAccount and the OAID updaters write
+        // Preferences are ready from process start, because YDAccount and the OAID updater write
         // to them without initialising them first.
         super.onCreate();
         ydApplication = this;
         PreferenceUtils.initPreferenceUtils(this);
         PackageUtils.loadLibrary(this);
         SdkConfig.initConfig(this);
-        PackageUtils.initMiitHelper(this, new OaidUpdaterA(this));
+        PackageUtils.initMiitHelper(this, new OaidUpdater(this));
     }
 }

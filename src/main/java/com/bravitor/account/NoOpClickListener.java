@@ -3,13 +3,13 @@ package com.bravitor.account;
 import android.content.DialogInterface;
 
 // Dialog button listener that does nothing when clicked.
-class NoOpClickListenerB implements DialogInterface.OnClickListener {
+class NoOpClickListener implements DialogInterface.OnClickListener {
     /**
      * The account is stored but never used; clicking only closes the dialog.
      */
     final YDAccount account;
 
-    NoOpClickListenerB(YDAccount account) {
+    NoOpClickListener(YDAccount account) {
         this.account = account;
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.bravitor.account.listener.OnClickListen;
 
 // Dialog button listener that forwards the click to the given callback.
-class ClickCallbackListenerA implements DialogInterface.OnClickListener {
+class ClickCallbackListener implements DialogInterface.OnClickListener {
     /**
      * clickListen must be non-null. The dialog and button index are ignored, and only the callback
      * runs.
@@ -13,7 +13,7 @@ class ClickCallbackListenerA implements DialogInterface.OnClickListener {
     final YDAccount account;
     final OnClickListen clickListen;
 
-    ClickCallbackListenerA(YDAccount account, OnClickListen clickListen) {
+    ClickCallbackListener(YDAccount account, OnClickListen clickListen) {
         this.account = account;
         this.clickListen = clickListen;
     }

@@ -8,10 +8,10 @@ import com.bravitor.account.util.MiitHelper;
 import com.bravitor.account.util.PreferenceUtils;
 
 //获取oaid
-class OaidUpdaterA implements MiitHelper.AppIdsUpdater {
+class OaidUpdater implements MiitHelper.AppIdsUpdater {
     final YDApplication application;
 
-    OaidUpdaterA(YDApplication application) {
+    OaidUpdater(YDApplication application) {
         this.application = application;
     }
 
