@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton that routes every call to the channel SDK, the own SDK, or both. The route depends on
- * isSwitch, which stays 0 until the server's sdkFlag arrives. Before that, a call only acts if an
+ * sdkSwitch, which stays 0 until the server's sdkFlag arrives. Before that, a call only acts if an
  * SdkConfig mode constant happens to equal 0.
  */
 public class YDAccount {
@@ -50,7 +50,7 @@ public class YDAccount {
     public String packageName;
     Handler mhandle;
     public String curYdUserId;
-    private int isSwitch = 0;
+    private int sdkSwitch = 0;
 
     private YDAccount() {
     }
@@ -71,31 +71,31 @@ public class YDAccount {
      * use the channel SDK, SDK_CHANNEL and SDK_CHANNEL_BRAVITOR, like onPause and onResume.
      */
     public void onStart() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onStart(ydActivity);
         }
     }
 
     public void onStop() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onStop(ydActivity);
         }
     }
 
     public void onDestroy() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onDestroy(ydActivity);
         }
     }
 
     public void onNewIntent(Intent intent) {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onNewIntent(ydActivity, intent);
         }
     }
 
     public void onRestart() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onRestart(ydActivity);
         }
     }
@@ -117,9 +117,9 @@ public class YDAccount {
         Log.e("hz", "userInfo:" + userInfo);
         // In SDK_BRAVITOR mode the role is cached under "role_info" and reported against
         // curYdUserId. That id is null until a login succeeds.
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             BraviTorSDK.getInstance().onEventCreateRole(userInfo);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             PreferenceUtils.setPrefString("role_info", userInfo);
             YdPay.getInstance().createRole(curYdUserId, userInfo);
         }
@@ -129,9 +129,9 @@ public class YDAccount {
         Log.e("hz", "grantResults = " + grantResults);
         Log.e("hz", "requestCode = " + requestCode);
         Log.e("hz", "permissions = " + permissions);
-        if (isSwitch == SdkConfig.SDK_CHANNEL) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL) {
             SYSDK.getInstance().onRequestPermissionsResult(ydActivity, requestCode, permissions, grantResults);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             // 204 is the request code initMySDK uses. The channel is initialised at most once,
             // guarded by isGetPre. onInitResult fires on every 204 result, and grantResults is
             // never consulted.
@@ -183,7 +183,7 @@ public class YDAccount {
                     JSONObject contentObj = new JSONObject(content);
                     // A missing or non-integer sdkFlag throws before the message is sent, so no
                     // SDK gets initialised and the game hears that init failed.
-                    isSwitch = contentObj.getInt("sdkFlag");
+                    sdkSwitch = contentObj.getInt("sdkFlag");
                     // The callback may not run on the main thread, so initialisation is handed to
                     // the main-looper handler.
                     mhandle.sendEmptyMessage(0);
@@ -214,11 +214,10 @@ public class YDAccount {
         mhandle = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                int code = msg.what;
-                if (code == 0) {
-                    if (isSwitch == SdkConfig.SDK_CHANNEL) {
+                if (msg.what == 0) {
+                    if (sdkSwitch == SdkConfig.SDK_CHANNEL) {
                         BraviTorSDK.getInstance().initSDK(ydActivity, mYDCallBack);
-                    } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+                    } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
                         initMySDK();
                         LoginSDKActivity.registerSwitchUserCallback(new YDAccountSwitchCallback() {
                             @Override
@@ -226,7 +225,7 @@ public class YDAccount {
                                 mYDCallBack.onSwitchAccount();
                             }
                         });
-                    } else if (isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+                    } else if (sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
                         BraviTorSDK.getInstance().initSDK(ydActivity, mYDCallBack);
                         initMySDK();
                         LoginSDKActivity.registerSwitchUserCallback(new YDAccountSwitchCallback() {
@@ -243,13 +242,13 @@ public class YDAccount {
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. If the phone-state permission is missing and the
-     * device is not yet marked active, both permissions are requested with code 204.
-     * Initialisation then continues in onRequestPermissionsResult.
+     * If the phone-state permission is missing and the device is not yet marked active, both
+     * permissions are requested with code 204. Initialisation then continues in
+     * onRequestPermissionsResult.
      */
     public void initMySDK() {
         int per = packageManager.checkPermission("android.permission.READ_PHONE_STATE", packageName);
-        if (-1 == per) {
+        if (PackageManager.PERMISSION_DENIED == per) {
             // Preferences are initialised here because this path reads them before any other init
             // in this class.
             PreferenceUtils.initPreferenceUtils(ydActivity);
@@ -267,7 +266,7 @@ public class YDAccount {
             mYDCallBack.onInitResult("init success");
             Log.e("hz", "hpp:");
             int per_WRITE_EXTERNAL_STORAGE = packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName);
-            if (-1 == per_WRITE_EXTERNAL_STORAGE) {
+            if (PackageManager.PERMISSION_DENIED == per_WRITE_EXTERNAL_STORAGE) {
                 Log.e("hz", "hpp:WRITE_EXTERNAL_STORAGE");
                 ActivityCompat.requestPermissions(ydActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 205);
             }
@@ -275,10 +274,9 @@ public class YDAccount {
     }
 
     /**
-     * These three methods only log; the channel locals are read but never used.
+     * These three methods only log.
      */
     public void initDataEye(Activity activity, String dataEyeId) {
-        String channel = SdkConfig.CHANNEL;
         Log.e("hz", "dataEyeId = " + dataEyeId);
     }
 
@@ -287,15 +285,14 @@ public class YDAccount {
     }
 
     public void initTouTiaoData(Activity activity, int touTiaoId) {
-        String channel = SdkConfig.CHANNEL;
         Log.e("hz", "touTiaoId = " + touTiaoId);
     }
 
     public void login(Activity activity) {
         Log.e("hz", "login:");
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             BraviTorSDK.getInstance().login(activity);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             LoginSDKActivity.login(activity, ydAppId, ydOpenKey, new YDAccountCallback() {
                 @Override
                 public void onSuccess(int type, YDAccountModel account) {
@@ -356,8 +353,8 @@ public class YDAccount {
     public void goRealName(Activity activity) {
         // Real-name verification exists only in SDK_BRAVITOR mode; in other modes this method does
         // nothing.
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             LoginSDKActivity.realNameAuthentication(ydActivity, new YDAccountCallback() {
                 @Override
                 public void onSuccess(int type, YDAccountModel account) {
@@ -383,33 +380,33 @@ public class YDAccount {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onActivityResult(ydActivity, requestCode, resultCode, data);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             LoginSDKActivity.gameActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onPause(Activity activity) {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onPause(activity);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             LoginSDKActivity.pause(activity);
         }
     }
 
     public void onResume(Activity activity) {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             SYSDK.getInstance().onResume(activity);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             LoginSDKActivity.resume(activity);
         }
     }
 
     public void logout(Activity activity) {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             BraviTorSDK.getInstance().loginout();
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             LoginSDKActivity.logout(activity);
             // Logging out of the own SDK is reported to the game as an account switch.
             mYDCallBack.onSwitchAccount();
@@ -417,8 +414,8 @@ public class YDAccount {
     }
 
     public boolean bindGameUserId(String gameUserId) {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             return LoginSDKActivity.bindGameUserId(gameUserId);
         }
         // Binding works only in SDK_BRAVITOR mode; every other mode returns false.
@@ -427,9 +424,9 @@ public class YDAccount {
 
     public void pay(Context ctx, String orderId, String orderName, String userId, String productNo, int price, String userpara, String payTitle) {
         // Mixed mode pays through YdPay, although it logs in through the channel SDK.
-        if (isSwitch == SdkConfig.SDK_CHANNEL) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL) {
             BraviTorSDK.getInstance().pay(orderId, orderName, userId, productNo, price, userpara);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             YdPay.getInstance().pay(ctx, orderId, orderName, userId, productNo, price, userpara, payTitle, new OnYdPayListener() {
                 @Override
                 public void onPayResult(int statusCode, String message) {
@@ -440,9 +437,9 @@ public class YDAccount {
     }
 
     public void exitChannelSdk() {
-        if (isSwitch == SdkConfig.SDK_CHANNEL || isSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
+        if (sdkSwitch == SdkConfig.SDK_CHANNEL || sdkSwitch == SdkConfig.SDK_CHANNEL_BRAVITOR) {
             BraviTorSDK.getInstance().exit(ydActivity);
-        } else if (isSwitch == SdkConfig.SDK_BRAVITOR) {
+        } else if (sdkSwitch == SdkConfig.SDK_BRAVITOR) {
             exitDialog();
         }
     }
@@ -452,22 +449,22 @@ public class YDAccount {
      * game running.
      */
     public void exitDialog() {
-        AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(ydActivity);
-        alterDiaglog.setTitle("是否退出游戏");//标题
-        alterDiaglog.setMessage("大佬再玩一会吧 ~~~");//提示消息
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ydActivity);
+        alertDialog.setTitle("是否退出游戏");//标题
+        alertDialog.setMessage("大佬再玩一会吧 ~~~");//提示消息
         //积极
-        alterDiaglog.setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 ydActivity.finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
         //消极
-        alterDiaglog.setNegativeButton("再玩一会", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("再玩一会", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        alterDiaglog.create().show();//显示dialog
+        alertDialog.create().show();//显示dialog
     }
 
 }
