@@ -90,9 +90,9 @@ public class BraviTorSDK {
 			Log.e("hz","reportCpFailLogin"+":"+jsonObject.toString());
 		}
 	}
-	public void initSDK(Activity mactivity, YDCallBack ydCallBack) {
+	public void initSDK(Activity activity, YDCallBack ydCallBack) {
 
-		this.activity = mactivity;
+		this.activity = activity;
 		this.mYDCallBack = ydCallBack;
 
 		ext = PackageUtils.buildExt(activity);
@@ -268,8 +268,6 @@ public class BraviTorSDK {
 		cpProductName = productName;
 
 		getPayOrderId(orderId, productNo, price, reParams); 
-
-		return;
 	}
 
 	/**
@@ -472,8 +470,7 @@ public class BraviTorSDK {
 			params.put("openUserId", channelSdkUserId);
 			params.put("channelId", MutilChannelPackageUtils.getChannelFromMeta());
 			String sign = URLEncoder.encode(SignUtils.getSign16(PackageUtils.mapToString(params), YDAccount.ydOpenKey));
-			String neckname = URLEncoder.encode(params.get("nickName").toString(), "UTF-8");
-			params.put("nickName", neckname);
+			params.put("nickName", URLEncoder.encode(params.get("nickName"), "UTF-8"));
 			content = PackageUtils.mapToString(params) + "&sign=" + sign;
 			Log.e("hz", "params content:" + content);
 		} catch (Exception e1) {
@@ -536,7 +533,6 @@ public class BraviTorSDK {
 			String userName = loginBackInfo.optString("userName");
 			String token = loginBackInfo.optString("token");
 			String uid = loginBackInfo.optString("uid");
-			loginBackInfo.optString("openId");
 
 			String caller = "quickRegist";
 			String accountList = com.bravitor.account.util.PreferenceUtils.getPrefString("account_password", "{}");
@@ -580,7 +576,7 @@ public class BraviTorSDK {
 	 * 
 	 * @param userInfo
 	 */
-	private void update8uUserinfo(String userInfo) {
+	private void updateChannelRoleInfo(String userInfo) {
 
 		try {
 			JSONObject contentObj = new JSONObject(userInfo);
@@ -609,7 +605,7 @@ public class BraviTorSDK {
 				return;
 			}
 
-			Long rolecreatetime = 0l;
+			long rolecreatetime = 0L;
 			if (contentObj.has("rolecreatetime")) {
 				rolecreatetime = contentObj.getLong("rolecreatetime");
 			} else {
@@ -623,7 +619,7 @@ public class BraviTorSDK {
 			roleInfo.setRoleName(contentObj.getString("rolename"));
 			roleInfo.setRoleLevel(contentObj.getInt("rolelevel") + "");
 			roleInfo.setServerId(contentObj.getInt("zoneid") + "");
-			roleInfo.setServerName(contentObj.getString("zonename") + "");
+			roleInfo.setServerName(contentObj.getString("zonename"));
 			roleInfo.setRoleCreateTime(rolecreatetime + "");
 
 			roleInfo.setFightValue("2000");
@@ -650,7 +646,7 @@ public class BraviTorSDK {
 			serverId = contentObj.getInt("zoneid") + "";
 			roleId = contentObj.getString("roleid");
 			rolelevel = contentObj.getString("rolelevel");
-			serverName = contentObj.getString("zonename") + "";
+			serverName = contentObj.getString("zonename");
 			roleName = contentObj.getString("rolename");
 
 		} catch (JSONException e) {
@@ -688,7 +684,7 @@ public class BraviTorSDK {
 	public void onEventCreateRole(String userInfo) {
 
 		PreferenceUtils.setPrefString("role_info", userInfo);
-		update8uUserinfo(userInfo);
+		updateChannelRoleInfo(userInfo);
 
 		try {
 
