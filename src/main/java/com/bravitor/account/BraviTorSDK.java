@@ -90,9 +90,9 @@ public class BraviTorSDK {
 			Log.e("hz","reportCpFailLogin"+":"+jsonObject.toString());
 		}
 	}
-	public void initSDK(Activity activity, YDCallBack ydCallBack) {
+	public void initSDK(Activity mactivity, YDCallBack ydCallBack) {
 
-		this.activity = activity;
+		this.activity = mactivity;
 		this.mYDCallBack = ydCallBack;
 
 		ext = PackageUtils.buildExt(activity);
